@@ -1,0 +1,7 @@
+package net.mcreator.bedkiller;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("bedkiller")
+public class BedkillerMod {
+}
