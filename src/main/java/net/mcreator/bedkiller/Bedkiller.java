@@ -205,7 +205,10 @@ public class Bedkiller {
 				// Players who are not online only lose their index entry. Their own tag stays
 				// until onRespawn finds no bed there.
 				ServerPlayer sp = level.m_7654_().m_6846_().m_11259_(uuid);
-				if (sp != null) {
+				// An entry left from a bed the player has since replaced clears nothing.
+				CompoundTag saved = sp == null ? null : sp.getPersistentData().m_128469_(TAG_ROOT);
+				if (sp != null && head.equals(new BlockPos(saved.m_128451_(TAG_X), saved.m_128451_(TAG_Y), saved.m_128451_(TAG_Z)))
+						&& saved.m_128461_(TAG_DIM).equals(level.m_46472_().m_135782_().toString())) {
 					CompoundTag root = sp.getPersistentData();
 					root.m_128473_(TAG_ROOT);
 					// The current respawn point is cleared only when it is this exact head

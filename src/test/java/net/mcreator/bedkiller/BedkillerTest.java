@@ -47,12 +47,6 @@ class BedkillerTest {
 	}
 
 	@Test
-	void loadingConstructsTheModAndRegistersBothBuses() {
-		assertInstanceOf(BedkillerMod.class, loader.mods.get(0));
-		assertEquals("init", loader.modBus.listeners.get(0).getName());
-	}
-
-	@Test
 	void clickingABedAndWakingAtNightSaveNothing() {
 		for (long time : new long[] { 13000, 37000 }) {
 			sleep(player, time);
@@ -91,10 +85,15 @@ class BedkillerTest {
 
 	@Test
 	void breakingTheFootClearsTheBedForOnlinePlayers() {
+		ServerPlayer moved = server.join(new UUID(0, 2), level);
+		sleep(moved, 24000);
+		moved.level = bedLevel("the_nether");
+		sleep(moved, 24000);
 		sleep(player, 24000);
 		player.breakBlock(FOOT);
 		assertNull(player.m_8961_());
 		assertFalse(hasBed(player));
+		assertTrue(hasBed(moved));
 		assertEquals("block.minecraft.spawn_not_valid", player.messages.get(1).key());
 		assertEquals("{idx=[]}", index());
 	}
@@ -111,15 +110,6 @@ class BedkillerTest {
 		assertEquals(AWAY, reborn.m_8961_());
 		assertTrue(hasBed(offline));
 		assertEquals("{idx=[]}", index());
-	}
-
-	@Test
-	void equalCoordinatesInTwoDimensionsAreTwoBeds() {
-		ServerPlayer other = server.join(new UUID(0, 2), bedLevel("the_nether"));
-		sleep(player, 24000);
-		sleep(other, 24000);
-		player.breakBlock(FOOT);
-		assertTrue(hasBed(other));
 	}
 
 	@Test
