@@ -14,7 +14,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 // Loads the mod that META-INF/mods.toml names.
 public class ModLoader {
 	public final EventBus modBus = new EventBus(), forgeBus = new EventBus();
-	public final List<Object> mods = new ArrayList<>();
 
 	public ModLoader() throws Exception {
 		Path file = Path.of(ClassLoader.getSystemResource("META-INF/mods.toml").toURI()), root = file.getParent().getParent();
@@ -24,7 +23,7 @@ public class ModLoader {
 				Class<?> c = Class.forName(root.relativize(p).toString().replace(".class", "").replace('/', '.'));
 				Mod mod = c.getAnnotation(Mod.class);
 				if (mod != null && mod.value().equals(modId))
-					mods.add(c.getDeclaredConstructor().newInstance());
+					c.getDeclaredConstructor().newInstance();
 				Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
 				if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId)))
 					for (Method m : c.getDeclaredMethods())
