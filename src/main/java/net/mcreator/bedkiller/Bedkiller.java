@@ -258,32 +258,32 @@ public class Bedkiller {
 				return level.m_8895_().m_164861_(BedIndexData::load, BedIndexData::new, NAME);
 			}
 
-			public static BedIndexData load(net.minecraft.nbt.CompoundTag tag) {
+			public static BedIndexData load(CompoundTag tag) {
 				BedIndexData data = new BedIndexData();
 				// 10 = compound tag type
-				net.minecraft.nbt.ListTag list = tag.m_128437_("idx", 10);
-				for (net.minecraft.nbt.Tag t : list) {
-					net.minecraft.nbt.CompoundTag ct = (net.minecraft.nbt.CompoundTag) t;
+				ListTag list = tag.m_128437_("idx", 10);
+				for (Tag t : list) {
+					CompoundTag ct = (CompoundTag) t;
 					String key = ct.m_128461_("k");
 					// 8 = string tag type
-					net.minecraft.nbt.ListTag ls = ct.m_128437_("u", 8);
+					ListTag ls = ct.m_128437_("u", 8);
 					Set<String> set = new HashSet<>();
-					for (net.minecraft.nbt.Tag s : ls)
-						set.add(((net.minecraft.nbt.StringTag) s).m_7916_());
+					for (Tag s : ls)
+						set.add(((StringTag) s).m_7916_());
 					data.index.put(key, set);
 				}
 				return data;
 			}
 
 			@Override
-			public net.minecraft.nbt.CompoundTag m_7176_(net.minecraft.nbt.CompoundTag tag) {
-				net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+			public CompoundTag m_7176_(CompoundTag tag) {
+				ListTag list = new ListTag();
 				for (Map.Entry<String, Set<String>> e : index.entrySet()) {
-					net.minecraft.nbt.CompoundTag ct = new net.minecraft.nbt.CompoundTag();
+					CompoundTag ct = new CompoundTag();
 					ct.m_128359_("k", e.getKey());
-					net.minecraft.nbt.ListTag ls = new net.minecraft.nbt.ListTag();
+					ListTag ls = new ListTag();
 					for (String s : e.getValue())
-						ls.add(net.minecraft.nbt.StringTag.m_129297_(s));
+						ls.add(StringTag.m_129297_(s));
 					ct.m_128365_("u", ls);
 					list.add(ct);
 				}
