@@ -269,7 +269,7 @@ public class Bedkiller {
 					ListTag ls = ct.m_128437_("u", 8);
 					Set<String> set = new HashSet<>();
 					for (Tag s : ls)
-						set.add(((StringTag) s).m_7916_());
+						set.add(s.m_7916_());
 					data.index.put(key, set);
 				}
 				return data;
