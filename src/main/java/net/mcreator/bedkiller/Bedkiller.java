@@ -111,7 +111,7 @@ public class Bedkiller {
 				try {
 					float angle = 0.0F;
 					boolean forced = true;
-					sp.m_9158_(level.m_46472_(), head, angle, true, true);
+					sp.m_9158_(level.m_46472_(), head, angle, forced, true);
 					CompoundTag root = sp.getPersistentData();
 					CompoundTag tag = new CompoundTag();
 					tag.m_128359_(TAG_DIM, level.m_46472_().m_135782_().toString());
